@@ -61,11 +61,7 @@ public class Example {
         System.out.println("CarrierAuthentic.toCarrierAuthentic -> events " + Arrays.deepToString(context.getEmittedEvents().toArray()));
 
         CityLocationModule city = context.getNativeModule(CityLocationModule.class);
-        city.findLocation(print("CityLocationModule.findLocation"));
-        for (int i = 0; i < 50; i++) {
-            idle(100);
-            Thread.sleep(100);
-        }
+        print("CityLocationModule.findLocation").invoke(FindLocationTest.findLocation(city, () -> { }).get(0));
         city.startCityLocation("杭州", print("CityLocationModule.startCityLocation"));
         Activity picker = Robolectric.buildActivity(CityPickerActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
