@@ -34,13 +34,14 @@ public class AuthBuilder {
     }
 
     private void show(Activity activity, String title, final boolean face) {
+        final String name = mName, idNo = mIdNo;
         new AlertDialog.Builder(activity).setTitle(title).setCancelable(false)
                 .setPositiveButton("完成", (dialog, which) -> {
                     try {
                         JSONObject result = new JSONObject().put("ret_code", "000000")
                                 .put("ret_msg", "认证成功").put("out_order_id", mOutOrderId);
                         if (face) {
-                            result.put("id_name", mName).put("id_no", mIdNo);
+                            result.put("id_name", name).put("id_no", idNo);
                         }
                         mListener.onResult(result.toString());
                     } catch (JSONException e) {

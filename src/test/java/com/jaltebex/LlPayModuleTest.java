@@ -14,6 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +44,7 @@ public class LlPayModuleTest {
         JSONObject result = new JSONObject((String) pay().get(0)[0]);
         assertEquals("FAILURE", result.getString("ret_code"));
         assertEquals("u1", result.getString("user_id"));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(SIGN)));
     }
 
     @Test

@@ -93,6 +93,7 @@ public class CityLocationModule extends ReactContextBaseJavaModule {
                         Log.i("CityLocationModule", "onLocationChanged: 获取定位失败");
                     }
                 }
+                mLocationClient.onDestroy();
             }
         };
 

@@ -75,8 +75,8 @@ public class IdAuthenticModule extends ReactContextBaseJavaModule {
                         }
                     }}
         );
-        mAuthBuidler.faceAuthSimple(getCurrentActivity());
         mAuthBuidler.setIDCard(name, id);
+        mAuthBuidler.faceAuthSimple(getCurrentActivity());
     }
 
     @ReactMethod

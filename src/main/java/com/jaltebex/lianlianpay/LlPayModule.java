@@ -39,7 +39,7 @@ public class LlPayModule extends ReactContextBaseJavaModule{
         // handled on that thread.
         Handler mHandler = createHandler();
 
-        Log.i(LlPayModule.class.getSimpleName(),"签约"+jsonParmas);
+        Log.i(LlPayModule.class.getSimpleName(),"签约");
 
         MobileSecurePayer msp = new MobileSecurePayer();
 
