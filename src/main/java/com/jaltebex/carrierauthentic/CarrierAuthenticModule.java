@@ -128,7 +128,7 @@ public class CarrierAuthenticModule extends ReactContextBaseJavaModule implement
                     // Null data or extras throw here and are swallowed by the outer catch, so JS
                     // gets no event.
                     String result = data.getExtras().getString("result");
-                    Log.e("MainActivity", "result=" + result);
+                    Log.e(TAG, "result=" + result);
                     if (!TextUtils.isEmpty(result)) {
                         try {
                             // Results that are not valid JSON, or whose "code" cannot be read as

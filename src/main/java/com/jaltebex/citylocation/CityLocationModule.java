@@ -24,8 +24,8 @@ public class CityLocationModule extends ReactContextBaseJavaModule {
 
     private ReactApplicationContext mReactContext;
 
-    private static final int SHORT = 0;
-    private static final int LONG = 1;
+    private static final int SHORT = Toast.LENGTH_SHORT;
+    private static final int LONG = Toast.LENGTH_LONG;
     private String mLatitude;
     private String mLongitude;
     private String mProvince;
@@ -49,7 +49,6 @@ public class CityLocationModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void show(String param) {
-        // SHORT is 0, the same value as Toast.LENGTH_SHORT.
         Toast.makeText(getCurrentActivity(), param, SHORT).show();
     }
 

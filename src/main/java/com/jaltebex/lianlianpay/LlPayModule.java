@@ -39,7 +39,7 @@ public class LlPayModule extends ReactContextBaseJavaModule{
         // handled on that thread.
         Handler mHandler = createHandler();
 
-        Log.i(LlPayModule.class.getSimpleName(),"签约");
+        Log.i(TAG,"签约");
 
         MobileSecurePayer msp = new MobileSecurePayer();
 
@@ -54,7 +54,7 @@ public class LlPayModule extends ReactContextBaseJavaModule{
             public void handleMessage(Message msg) {
 
                 String strRet = (String) msg.obj;
-                Log.i("LlPayModule", "handleMessage: " + strRet);
+                Log.i(TAG, "handleMessage: " + strRet);
                 switch (msg.what) {
                     // 1 must match the message type passed to payRepaySign.
                     case 1:

@@ -192,7 +192,7 @@ public class AddAndroidViewModule extends ReactContextBaseJavaModule {
 
         DisplayMetrics realDisplayMetrics = new DisplayMetrics();
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
             display.getRealMetrics(realDisplayMetrics);
 
@@ -226,7 +226,7 @@ public class AddAndroidViewModule extends ReactContextBaseJavaModule {
 
         float diagonalPixels = (float) Math.sqrt(Math.pow(mScreenWidth, 2) + Math.pow(mScreenHeight, 2));
 
-        float screenSize = (diagonalPixels / (160 * mDensity)) * 1;
+        float screenSize = diagonalPixels / (DisplayMetrics.DENSITY_DEFAULT * mDensity);
 
         //获取是否存在虚拟按键
         boolean haveNavigation = false;
