@@ -55,7 +55,7 @@ public class CarrierAuthenticModule extends ReactContextBaseJavaModule implement
     }
 
     @ReactMethod
-    public void toCarrierAuthentic(String key, String userId, String name, String IdCard, String account ,String mAgreementUrl){
+    public void toCarrierAuthentic(String key, String userId, String name, String idCard, String account ,String agreementUrl){
 
         String mUserID = userId;
 
@@ -68,7 +68,7 @@ public class CarrierAuthenticModule extends ReactContextBaseJavaModule implement
         mxParam.setBannerTxtColor(mBannerTxtColor);
         mxParam.setBannerTxtContent(mBannerTxtContent);
         mxParam.setThemeColor(mThemeColor);
-        mxParam.setAgreementUrl(mAgreementUrl);
+        mxParam.setAgreementUrl(agreementUrl);
         //传入任务类型，认证运营商时传入carrier
         mxParam.setFunction("carrier");
         mxParam.setQuitOnFail("NO");
@@ -77,7 +77,7 @@ public class CarrierAuthenticModule extends ReactContextBaseJavaModule implement
         //运营商需要传入的相关参数
 
         HashMap<String, String> extendParam = new HashMap<>();
-        extendParam.put("carrier_idcard", IdCard);
+        extendParam.put("carrier_idcard", idCard);
         extendParam.put("carrier_phone", account);
         extendParam.put("carrier_name", name);
         extendParam.put("carrier_editable", "NO");//扩展参数把name phone idcard变灰
@@ -106,12 +106,12 @@ public class CarrierAuthenticModule extends ReactContextBaseJavaModule implement
 
     /**
      * 向 rn 层发送认证结果
-     * @param jsonObject
+     * @param result
      */
-    public void sendCarrierAuthenticEvent(Activity activity, String jsonObject){
+    public void sendCarrierAuthenticEvent(Activity activity, String result){
         if(activity != null) {
             WritableMap params = Arguments.createMap();
-            params.putString("data", jsonObject);
+            params.putString("data", result);
             // The host application must implement ReactApplication for this cast; the event goes
             // to whichever React context is current at that moment.
             sendEvent(((ReactApplication) activity.getApplication()).

@@ -34,7 +34,7 @@ public class IdAuthenticModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void startIdAuthentic(String authKey, String outOrderId, String urlNotify, final Callback callback) {
-            AuthBuilder mAuthBuidler = new AuthBuilder(outOrderId, authKey, urlNotify,
+            AuthBuilder authBuilder = new AuthBuilder(outOrderId, authKey, urlNotify,
                     new OnResultListener() {
                         @Override
                         public void onResult(String result) {
@@ -54,13 +54,13 @@ public class IdAuthenticModule extends ReactContextBaseJavaModule {
                             }
                         }}
             );
-            mAuthBuidler.idSingleRecognize(getCurrentActivity());
+            authBuilder.idSingleRecognize(getCurrentActivity());
 
     }
 
     @ReactMethod
     public void startFaceAuthentic(String authKey, String outOrderId, String urlNotify, String name, String id, final Callback callback){
-        AuthBuilder mAuthBuidler = new AuthBuilder(outOrderId, authKey, urlNotify,
+        AuthBuilder authBuilder = new AuthBuilder(outOrderId, authKey, urlNotify,
                 new OnResultListener() {
                     @Override
                     public void onResult(String result) {
@@ -75,8 +75,8 @@ public class IdAuthenticModule extends ReactContextBaseJavaModule {
                         }
                     }}
         );
-        mAuthBuidler.setIDCard(name, id);
-        mAuthBuidler.faceAuthSimple(getCurrentActivity());
+        authBuilder.setIDCard(name, id);
+        authBuilder.faceAuthSimple(getCurrentActivity());
     }
 
     @ReactMethod

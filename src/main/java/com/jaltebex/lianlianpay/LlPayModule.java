@@ -31,7 +31,7 @@ public class LlPayModule extends ReactContextBaseJavaModule{
     }
 
     @ReactMethod
-    public void LLPayMent(String jsonParmas, com.facebook.react.bridge.Callback callback){
+    public void LLPayMent(String jsonParams, com.facebook.react.bridge.Callback callback){
 
         this.callback = callback;
 
@@ -44,7 +44,7 @@ public class LlPayModule extends ReactContextBaseJavaModule{
         MobileSecurePayer msp = new MobileSecurePayer();
 
         // 1：签约结果的消息类型，见 createHandler
-        msp.payRepaySign(jsonParmas, mHandler, 1, getCurrentActivity(), false);
+        msp.payRepaySign(jsonParams, mHandler, 1, getCurrentActivity(), false);
     }
 
     private Handler createHandler() {

@@ -32,7 +32,7 @@ public class AddAndroidViewModule extends ReactContextBaseJavaModule {
     private ReactApplicationContext mReactContext;
     private int count;
     private FrameLayout pop;
-    private boolean flag;
+    private boolean awaitingClick;
     private ViewGroup rootView;
     private ViewGroup popLayout;
 
@@ -57,7 +57,7 @@ public class AddAndroidViewModule extends ReactContextBaseJavaModule {
     public void ShowCoverView(final float height, final Callback callback) {
         Log.i("android", "ShowCoverView: 高度: "+height);
         // The work is posted to the main thread after 100 ms because views may only be changed
-        // there. The fields count, flag and popLayout are touched only from posted runnables and
+        // there. The fields count, awaitingClick and popLayout are touched only from posted runnables and
         // click handlers, so they stay on one thread.
         MainApplication.mainHandler.postDelayed(new Runnable() {
             @Override
@@ -87,34 +87,34 @@ public class AddAndroidViewModule extends ReactContextBaseJavaModule {
                     statusHeight = getCurrentActivity().getResources().getDimensionPixelSize(resourceId);       //根据资源ID获取响应的尺寸值
                 }
 
-                int bottomNavigationBarIs = 0;
+                int bottomNavigationBarHeight = 0;
                     if (hasNavigationBar(getCurrentActivity())) {
-                        bottomNavigationBarIs = CommonUtils.getBottomStatusHeight(getCurrentActivity());
+                        bottomNavigationBarHeight = CommonUtils.getBottomStatusHeight(getCurrentActivity());
                     }
 
                 // Worked example: if dip2px gives 1200 px, the status bar is 72 px and the
                 // navigation bar is 126 px, the overlay is 1200 - 72 + 126 = 1254 px tall.
-                LinearLayout.LayoutParams layoutParams0 = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, CommonUtils.dip2px(getCurrentActivity(), height) - statusHeight + bottomNavigationBarIs);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, CommonUtils.dip2px(getCurrentActivity(), height) - statusHeight + bottomNavigationBarHeight);
                 // The overlay is aligned to the bottom of the full-screen layer, so it covers the
                 // given height from below.
-                layoutParams0.gravity = Gravity.BOTTOM;
+                layoutParams.gravity = Gravity.BOTTOM;
                 pop = new FrameLayout(getCurrentActivity());
-                pop.setLayoutParams(layoutParams0);
+                pop.setLayoutParams(layoutParams);
                 pop.setBackgroundColor(Color.parseColor("#70000000"));
                 pop.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The flag lets the callback fire only once per overlay, even if the user
+                        // awaitingClick lets the callback fire only once per overlay, even if the user
                         // taps again before the delayed hide runs. A React Native callback may be
                         // invoked only once.
-                        if (flag) {
-                            flag = false;
+                        if (awaitingClick) {
+                            awaitingClick = false;
                             callback.invoke("");
                             HideCoverView();
                         }
                     }
                 });
-                flag = true;
+                awaitingClick = true;
                 popLayout.addView(pop,0);
                 count++;
 
@@ -152,8 +152,8 @@ public class AddAndroidViewModule extends ReactContextBaseJavaModule {
 
         rootView = (ViewGroup) getCurrentActivity().getWindow().getDecorView();
         LinearLayout popLayout = new LinearLayout(getCurrentActivity());
-        LinearLayout.LayoutParams layoutParams0 = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        popLayout.setLayoutParams(layoutParams0);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        popLayout.setLayoutParams(layoutParams);
         popLayout.setBackgroundResource(android.R.color.transparent);
 
         rootView.addView(popLayout);
@@ -231,9 +231,9 @@ public class AddAndroidViewModule extends ReactContextBaseJavaModule {
         //获取是否存在虚拟按键
         boolean haveNavigation = false;
         Resources rs = context.getResources();
-        int id0 = rs.getIdentifier("config_showNavigationBar", "bool", "android");
-        if (id0 > 0) {
-            haveNavigation = rs.getBoolean(id0);
+        int resourceId = rs.getIdentifier("config_showNavigationBar", "bool", "android");
+        if (resourceId > 0) {
+            haveNavigation = rs.getBoolean(resourceId);
         }
         try {
             // qemu.hw.mainkeys 为 "1" 表示无虚拟按键，"0" 表示有虚拟按键
