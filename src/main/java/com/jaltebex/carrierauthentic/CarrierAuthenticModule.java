@@ -56,12 +56,9 @@ public class CarrierAuthenticModule extends ReactContextBaseJavaModule implement
 
     @ReactMethod
     public void toCarrierAuthentic(String key, String userId, String name, String idCard, String account ,String agreementUrl){
-
-        String mUserID = userId;
-
         MxParam mxParam = new MxParam();
         //用户输入的用户相关信息
-        mxParam.setUserId(mUserID);
+        mxParam.setUserId(userId);
         mxParam.setApiKey(key);
         //app相关的参数
         mxParam.setBannerBgColor(mBannerBgColor);

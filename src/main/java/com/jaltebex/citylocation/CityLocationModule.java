@@ -97,8 +97,7 @@ public class CityLocationModule extends ReactContextBaseJavaModule {
         };
 
         //初始化AMapLocationClientOption对象
-        AMapLocationClientOption mLocationOption;
-        mLocationOption = new AMapLocationClientOption();
+        AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
 
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         //获取一次定位结果：

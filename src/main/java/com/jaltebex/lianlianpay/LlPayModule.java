@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
@@ -19,7 +20,7 @@ public class LlPayModule extends ReactContextBaseJavaModule{
      * Holds the callback of the latest LLPayMent call; a second call before the first answers
      * replaces it, and the handler replies only to the newer caller.
      */
-    private com.facebook.react.bridge.Callback callback;
+    private Callback callback;
 
     public LlPayModule(ReactApplicationContext reactContext) {
         super(reactContext);
@@ -31,7 +32,7 @@ public class LlPayModule extends ReactContextBaseJavaModule{
     }
 
     @ReactMethod
-    public void LLPayMent(String jsonParams, com.facebook.react.bridge.Callback callback){
+    public void LLPayMent(String jsonParams, Callback callback){
 
         this.callback = callback;
 

@@ -68,7 +68,7 @@ public class AddAndroidViewModule extends ReactContextBaseJavaModule {
                     Log.i("android", "run: 创建了一次");
                     popLayout = createPopLayout();
                 }
-                Log.i("11111", "run:popLayout.getChildCount() " + popLayout.getChildCount());
+                Log.i("android", "run:popLayout.getChildCount() " + popLayout.getChildCount());
                 // A count above zero means an overlay is still shown. It is removed first, so
                 // there is at most one overlay at a time.
                 if (count > 0) {
